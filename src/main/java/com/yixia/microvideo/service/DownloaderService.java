@@ -1,0 +1,211 @@
+package com.yixia.microvideo.service;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.IBinder;
+import android.support.v4.app.NotificationCompat.Builder;
+
+import com.yixia.microvideo.provider.DownloaderProvider;
+import com.yixia.microvideo.ui.HomeActivity;
+import com.yixia.zi.utils.ToastHelper;
+import com.yixia.zi.widget.Toast;
+
+import me.abitno.vplayer.api.VideoAPI;
+import me.abitno.vplayer.api.model.MicroVideo;
+
+import unnamed.DownloadErrorListener;
+import unnamed.DownloadInfoListener;
+import unnamed.DownloadThreadPool;
+import unnamed.VideoSniffThread;
+import unnamed.WifiStateReceiver;
+
+/**
+ * Bound service that queues downloads and holds a foreground notification while tasks run. Row
+ * status 0 means completed, 1 running, and any other value waits for startAll.
+ */
+public class DownloaderService extends Service {
+
+    private final IBinder binder = new DownloaderService$LocalBinder(this);
+
+    private WifiStateReceiver wifiReceiver;
+    private ContentResolver resolver;
+
+    private DownloadThreadPool downloadQueue;
+
+    private VideoAPI videoApi;
+
+    /**
+     * Static accessors give helper classes outside the service access to its resolver and
+     * notification.
+     */
+    public static ContentResolver getResolver(DownloaderService s) {
+        return s.resolver;
+    }
+
+    public static void refreshNotification(DownloaderService s, int what) {
+        s.updateNotification(what);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DownloaderProvider.ensureDownloaderRoot();
+        wifiReceiver = new WifiStateReceiver(this, (byte) 0);
+        registerReceiver(wifiReceiver, new IntentFilter(
+                WifiManager.WIFI_STATE_CHANGED_ACTION));
+        resolver = getContentResolver();
+        videoApi = new VideoAPI(this, 2131296328);
+
+        downloadQueue = new DownloadThreadPool();
+
+        // No thread survives a restart, so rows left at status 1 are set to 2. That lets startAll,
+        // which skips statuses 1 and 0, pick them up again.
+        synchronized (this) {
+            // tasks left running by a previous run are marked as paused
+            final ContentValues values = new ContentValues();
+            values.put("status", 2);
+            resolver.update(DownloaderProvider.CONTENT_URI, values,
+                    "status=1", null);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // stopAll runs first so the pool is shut down before the service goes away.
+        stopAll();
+        unregisterReceiver(wifiReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    public boolean isRunning() {
+        synchronized (this) {
+            return downloadQueue.isBusy();
+        }
+    }
+
+    /**
+     * Restarts every row not running or completed. An empty table starts nothing.
+     */
+    public void startAll() {
+        synchronized (this) {
+            final Cursor cursor = resolver.query(DownloaderProvider.CONTENT_URI,
+                    new String[]{"url", "_data"},
+                    "status not in (1,0)", null, null);
+            if (cursor.moveToFirst()) {
+                do {
+                    String url = cursor.getString(0);
+                    String savePath = cursor.getString(1);
+                    startTask(url, savePath);
+                } while (cursor.moveToNext());
+            }
+        }
+    }
+
+    public void stopAll() {
+        synchronized (this) {
+            if (downloadQueue != null) {
+                downloadQueue.shutdownPool();
+                updateNotification(-203);
+            }
+            // A null queue is the stopped state; startTask builds a new pool on its next call.
+            downloadQueue = null;
+        }
+    }
+
+    /**
+     * A url already in the table returns at once, so each url gets one row and one task.
+     */
+    public void startDownload(MicroVideo video) {
+        synchronized (this) {
+            final Cursor cursor = resolver.query(DownloaderProvider.CONTENT_URI, null,
+                    "url=?", new String[]{video.url}, null);
+            if (cursor.moveToFirst()) {
+                return; //already in the database
+            }
+
+            String savePath = DownloaderProvider.generateVideoPath(video.url);
+
+            ContentValues values = new ContentValues();
+            values.put("title", video.title);
+            values.put("thumb", video.thumbnail);
+            values.put("url", video.url);
+            values.put("_data", savePath);
+            resolver.insert(DownloaderProvider.CONTENT_URI, values);
+
+            startTask(video.url, savePath);
+        }
+    }
+
+    /**
+     * Callers hold the service lock. Downloads start only on Wi-Fi. Otherwise the row keeps its
+     * status and only a toast is shown, so startAll can retry it later.
+     */
+    private void startTask(final String url, final String savePath) {
+        String[] selectionArgs = {url};
+        DownloadInfoListener mDownloadInfoListener = new DownloadInfoListener(this, selectionArgs);
+        DownloadErrorListener mDownloadErrorListener = new DownloadErrorListener(this, url, savePath, selectionArgs);
+        VideoSniffThread mSnifferThread = new VideoSniffThread(videoApi, url, savePath, mDownloadInfoListener, mDownloadErrorListener);
+        if (null == downloadQueue) {
+            downloadQueue = new DownloadThreadPool();
+        }
+
+        final ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        final boolean isWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        if (isWifi) {
+            ContentValues values = new ContentValues();
+            // The row is marked running before queuing, so startAll will not queue it a second
+            // time.
+            values.put("status", 1);
+            resolver.update(DownloaderProvider.CONTENT_URI, values,
+                    "url=?", selectionArgs);
+            downloadQueue.execute(mSnifferThread);
+            updateNotification(100);
+        } else {
+            ToastHelper.showToast(this, Toast.LENGTH_LONG, 2131296325);
+        }
+    }
+
+    private void updateNotification(int what) {
+        if (null == downloadQueue) {
+            stopForeground(true);
+            return;
+        }
+        int activeCount = downloadQueue.getActiveCount();
+        // Foreground stops when nothing is active, or when exactly one task is active and the code
+        // is 103. For example, 1 active with 100 keeps the notification, 1 active with 103 drops
+        // it, and 2 active always keeps it.
+        if (activeCount <= 1 && (activeCount != 1 || what == 103)) {
+            stopForeground(true);
+        } else {
+            Intent intent = new Intent(this, HomeActivity.class);
+            intent.putExtra("fragment", 1);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
+
+            Builder builder = new Builder(getApplicationContext());
+            builder.setSmallIcon(2130903040);
+            builder.setContentTitle(getString(2131296303));
+            builder.setContentText(getString(2131296326, activeCount));
+            builder.setContentIntent(pIntent);
+            final Notification notification = builder.build();
+            // Ongoing and no-clear keep the user from swiping the notification away while
+            // downloads run.
+            notification.flags |= Notification.FLAG_ONGOING_EVENT;
+            notification.flags |= Notification.FLAG_NO_CLEAR;
+            startForeground(1, notification);
+        }
+    }
+
+}
