@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.actionbarsherlock.internal.nineoldandroids.animation.Animator;
-import com.actionbarsherlock.internal.nineoldandroids.animation.AnimatorSet$Dependency;
 
 import java.util.ArrayList;
 

@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.yixia.microvideo.R;
 import com.yixia.zi.utils.IntentHelper;
 
 import java.lang.reflect.InvocationTargetException;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yixia.microvideo.R;
 import com.yixia.zi.widget.view.PinProgressButton;
 
 public final class ViewHolder {

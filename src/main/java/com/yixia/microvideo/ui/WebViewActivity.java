@@ -3,6 +3,8 @@ package com.yixia.microvideo.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.yixia.microvideo.R;
+
 public class WebViewActivity extends BaseActivity {
 	public static final String WEB_ACTION = "com.yixia.intent.action.VIEW";
 	private WebFragment webFragment;

@@ -61,7 +61,7 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 	/**
 	 * Static accessors expose private state to helpers outside the class.
 	 */
-	public static View getFooterView(HotVideoFragment fragment) {
+	public static View getStatusView(HotVideoFragment fragment) {
 		return fragment.footerView;
 	}
 	
@@ -69,7 +69,7 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 	 * Shows a progress view in the refresh item while indicate is true. It does nothing before the
 	 * options menu exists.
 	 */
-	public static void setLoadingIndicator(HotVideoFragment fragment, boolean indicate) {
+	public static void setLoading(HotVideoFragment fragment, boolean indicate) {
 		if (fragment.menu != null) {
 			MenuItem refreshItem = fragment.menu.findItem(R.id.menu_refresh);
 			if (refreshItem != null) {

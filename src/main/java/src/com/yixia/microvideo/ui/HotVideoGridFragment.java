@@ -60,11 +60,11 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 	/**
 	 * Static accessors expose private state to helpers outside the class.
 	 */
-	public static HotVideoGridAdapter getAdapter(HotVideoGridFragment fragment) {
+	public static HotVideoGridAdapter getGridAdapter(HotVideoGridFragment fragment) {
 		return fragment.adapter;
 	}
 	
-	public static void setLoadingIndicator(HotVideoGridFragment fragment, boolean indicate) {
+	public static void setLoading(HotVideoGridFragment fragment, boolean indicate) {
 		if (fragment.menu != null) {
 			MenuItem refreshItem = fragment.menu.findItem(R.id.menu_refresh);
 			if (refreshItem != null) {
@@ -83,7 +83,7 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 		return fragment.gridView;
 	}
 	
-	public static int getItemWidth(HotVideoGridFragment fragment) {
+	public static int getItemSize(HotVideoGridFragment fragment) {
 		return fragment.itemWidth;
 	}
 	
