@@ -37,6 +37,8 @@ import stubserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+	/** The stub server, where R.string.tracker points. */
+	protected static final String BASE = "http://127.0.0.1:8765/";
 	protected static ApiServer server;
 	protected Application app;
 	protected ServiceController<DownloaderService> downloaderController;
@@ -92,6 +94,13 @@ public abstract class AppTestCase {
 			else if (name.equals(DownloaderService.class.getName()) && downloaderController != null)
 				downloaderController.startCommand(0, 1);
 		}
+	}
+
+	/** Reads a private field of the app's classes. */
+	protected static Object field(Object target, String name) throws Exception {
+		Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
 	}
 
 	/** Lets the main looper run (time passing) until the condition holds, starting services on the way. */
