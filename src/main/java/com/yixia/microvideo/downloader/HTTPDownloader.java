@@ -107,7 +107,7 @@ public class HTTPDownloader extends VideoDownloader {
 				}
 				inputStream = new BufferedInputStream(
 						connection.getInputStream());
-				long length = connection.getContentLength();
+				long length = entry.length;
 				String lastModified = connection.getHeaderField("Last-Modified");
 				String eTag = connection.getHeaderField("ETag");
 				// Validators from this response are kept for the next resume.
