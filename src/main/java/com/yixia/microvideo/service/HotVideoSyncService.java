@@ -64,10 +64,7 @@ public class HotVideoSyncService extends IntentService {
                 Cursor c = getContentResolver().query(HotVideoProvider.CONTENT_URI, null, null, null, "created_at DESC");
                 if (c != null && c.moveToFirst()) {
                     String remoteRequestId = c.getString(c.getColumnIndex("created_at"));
-                    // compareTo equals 1 only for a difference of exactly 1. "b" against "a" gives
-                    // 1 and deletes, but "c" against "a" gives 2 and keeps the old rows. Without a
-                    // delete, the new rows are inserted alongside them.
-                    if (localRequestId.compareTo(remoteRequestId) == 1) {
+                    if (localRequestId.compareTo(remoteRequestId) > 0) {
                         getContentResolver().delete(HotVideoProvider.CONTENT_URI, null, null);
                     }
                 }

@@ -3,6 +3,7 @@ package com.yixia.microvideo.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.yixia.microvideo.R;
+import com.yixia.microvideo.provider.HotVideoProvider;
 import com.yixia.microvideo.service.HotVideoSyncService;
 import com.yixia.zi.utils.AsyncTask;
 
@@ -128,12 +130,20 @@ public class HotPageTest extends AppTestCase {
 		assertEquals(20, rows(l));
 	}
 
-	// Job 3 (and job 2's progress item): refresh clears pref_http, shows progress while syncing, newest page again.
+	// Job 3 (and job 2's progress item): refresh clears pref_http, shows progress while syncing, newest page again;
+	// a stored row older than the whole fetched page is dropped by the sync.
 	@Test
 	public void refreshClearsRequestIdAndSyncsNewestPage() throws Exception {
+		ContentValues stale = new ContentValues();
+		stale.put("uni_id", "stale");
+		stale.put("title", "Stale video");
+		stale.put("thumbnail", BASE + "thumbs/red.png");
+		stale.put("created_at", "2012-01-01 00:00:00");
+		app.getContentResolver().insert(HotVideoProvider.CONTENT_URI, stale);
 		HomeActivity a = launchHome(null).get();
 		ListView l = list(a);
-		waitFor(() -> rows(l) == 20);
+		waitFor(() -> rows(l) >= 20);
+		assertNewest(l, 20);
 		String next = prefs().getString(ID, null);
 		assertNotNull(next);
 		shadowOf(a).clickMenuItem(R.id.menu_refresh);
