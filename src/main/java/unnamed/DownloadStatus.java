@@ -53,6 +53,7 @@ public final class DownloadStatus implements Serializable {
 	public static DownloadStatus load(final String dirName) {
 		File file = new File(dirName, "status.obj");
 		DownloadStatus info;
+		FileInputStream in = null;
 		ObjectInputStream oin = null;
 		try {
 			if (!file.exists()) {
@@ -60,7 +61,8 @@ public final class DownloadStatus implements Serializable {
 			}
 			// A newly created file is empty, so ObjectInputStream throws EOFException and the
 			// catch builds a reset instance. Any read or cast failure ends the same way.
-			oin = new ObjectInputStream(new FileInputStream(file));
+			in = new FileInputStream(file);
+			oin = new ObjectInputStream(in);
 			info = (DownloadStatus) oin.readObject();
 			System.out.println(info);
 		} catch (Exception e) {
@@ -68,6 +70,7 @@ public final class DownloadStatus implements Serializable {
 			info = new DownloadStatus(dirName);
 		} finally {
 			IOUtils.closeSilently(oin);
+			IOUtils.closeSilently(in);
 		}
 
 		return info;

@@ -26,10 +26,10 @@ public final class DownloadsDbHelper extends SQLiteOpenHelper {
 		db.execSQL("DROP TRIGGER IF EXISTS video_cleanup"); //$NON-NLS-1$
 		db.execSQL("DROP TABLE IF EXISTS videos"); //$NON-NLS-1$
 		db.execSQL(DownloaderProvider.getCreateTableSql());
-		db.execSQL("CREATE UNIQUE INDEX index_videos_data ON videos(url);" + //$NON-NLS-1$
-				"CREATE INDEX index_videos_status ON videos(status);" + //$NON-NLS-1$
-				"CREATE INDEX index_videos_watched ON videos(watched);" + //$NON-NLS-1$
-				"CREATE INDEX index_videos_name_key ON videos(title);"); //$NON-NLS-1$
+		db.execSQL("CREATE UNIQUE INDEX index_videos_data ON videos(url);"); //$NON-NLS-1$
+		db.execSQL("CREATE INDEX index_videos_status ON videos(status);"); //$NON-NLS-1$
+		db.execSQL("CREATE INDEX index_videos_watched ON videos(watched);"); //$NON-NLS-1$
+		db.execSQL("CREATE INDEX index_videos_name_key ON videos(title);"); //$NON-NLS-1$
 		// Each deleted row's _data value is passed to _DELETE_FILE.
 		db.execSQL("CREATE TRIGGER IF NOT EXISTS video_cleanup DELETE ON videos" + //$NON-NLS-1$
 				" BEGIN" + //$NON-NLS-1$

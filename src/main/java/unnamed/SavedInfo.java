@@ -60,12 +60,14 @@ public final class SavedInfo implements Serializable {
 
 		File file = new File(dirName + ".obj"); //$NON-NLS-1$
 		SavedInfo info;
+		FileInputStream in = null;
 		ObjectInputStream oin = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			oin = new ObjectInputStream(new FileInputStream(file));
+			in = new FileInputStream(file);
+			oin = new ObjectInputStream(in);
 			// An empty new file or unreadable content leaves a fresh instance with offset 0 and no
 			// names.
 			info = (SavedInfo) oin.readObject();
@@ -75,6 +77,7 @@ public final class SavedInfo implements Serializable {
 			info = new SavedInfo(dirName);
 		} finally {
 			IOUtils.closeSilently(oin);
+			IOUtils.closeSilently(in);
 		}
 
 		return info;

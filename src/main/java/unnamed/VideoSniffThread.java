@@ -38,17 +38,19 @@ public final class VideoSniffThread extends Thread {
 			if (this.video == null) {
 				this.video = this.api.sniffVideo(this.url);
 			}
-			// A null result from sniffVideo ends the run without notifying either listener;
-			// exceptions are only printed.
+			// A null result from sniffVideo, or an exception, is reported to the error listener.
 			if (this.video != null) {
 				if (this.downloader == null) {
 					this.downloader = VideoDownloader.create(this.video.getVideoUri(), this.savePath,
 							this.infoListener, this.errorListener);
 				}
 				this.downloader.start();
+			} else {
+				this.errorListener.onError(VideoDownloader.ERR_IO_EXCEP, 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.errorListener.onError(VideoDownloader.ERR_IO_EXCEP, 0);
 		}
 	}
 

@@ -3,8 +3,8 @@ package com.yixia.microvideo.downloader;
 import com.yixia.zi.utils.IOUtils;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -40,8 +40,9 @@ public class HTTPDownloader extends VideoDownloader {
 	public void start() {
 		notifyInfo(INF_STARTING, 0);
 		// Resumes at the offset saved for savePath. The second argument is the retry budget, and
-		// each network failure spends one unit of it.
-		download(resumeInfo.getOffset(), 8 * 1024);
+		// each network failure spends one unit of it. Each retry is a nested call, so the budget
+		// stays small enough for the thread's stack.
+		download(resumeInfo.getOffset(), 8);
 	}
 	
 
@@ -52,12 +53,13 @@ public class HTTPDownloader extends VideoDownloader {
 	 */
 	private static UrlEntry fetchStreamInfo(String urlString) throws IOException {
 		URLConnection connection = null;
+		InputStream inputStream = null;
 		URL url = new URL(urlString);
 		try {			
 			connection = url.openConnection();
 			connection.setConnectTimeout(3000);
 			connection.setReadTimeout(5000);
-			connection.getInputStream();
+			inputStream = connection.getInputStream();
 			return new UrlEntry(connection.getURL(),connection.getContentLength());
 		} catch (SocketTimeoutException e) {
 			throw e;
@@ -65,7 +67,7 @@ public class HTTPDownloader extends VideoDownloader {
 			e.printStackTrace();
 			return new UrlEntry(url,-1);
 		}finally{
-			IOUtils.closeSilently((Closeable) null);
+			IOUtils.closeSilently(inputStream);
 		}
 	}
 	
@@ -107,12 +109,18 @@ public class HTTPDownloader extends VideoDownloader {
 				}
 				inputStream = new BufferedInputStream(
 						connection.getInputStream());
+				// Without Content-Range the server ignored the range, or the If-Range validator no
+				// longer matched, and sends the whole body, so it is written from the start.
+				if (connection.getHeaderField("Content-Range") == null) {
+					offset = 0;
+				}
 				long length = entry.length;
 				String lastModified = connection.getHeaderField("Last-Modified");
 				String eTag = connection.getHeaderField("ETag");
 				// Validators from this response are kept for the next resume.
 				resumeInfo.setNames(lastModified, eTag);
 				outputStream = new RandomAccessFile(savePath, "rw");
+				outputStream.setLength(offset);
 				if (offset > 0) {
 					outputStream.seek(offset);
 				}
@@ -156,8 +164,10 @@ public class HTTPDownloader extends VideoDownloader {
 				if (Thread.interrupted()) {
 					notifyError(ERR_INTERUPT);
 				} else if (NetworkException.isNetworkException(e)) {
-					// Retries recursively from the offset reached so far. Each retry adds one
-					// stack frame.
+					// Retries recursively from the offset reached so far, with this attempt's file
+					// and stream closed first. Each retry adds one stack frame.
+					IOUtils.closeSilently(outputStream);
+					IOUtils.closeSilently(inputStream);
 					download(offset, retry - 1);
 				} else {
 					notifyError(ERR_IO_EXCEP);

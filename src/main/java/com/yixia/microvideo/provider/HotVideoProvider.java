@@ -141,7 +141,7 @@ public class HotVideoProvider extends ContentProvider {
 	}
 
 	@Override
-	public int bulkInsert(Uri uri, ContentValues[] values) {
+	public synchronized int bulkInsert(Uri uri, ContentValues[] values) {
 		// Any URI other than the collection returns -1 and sends no notification.
 		int ret = -1;
 		switch (uriMatcher.match(uri)) {
@@ -162,6 +162,7 @@ public class HotVideoProvider extends ContentProvider {
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			// Closing ends this helper's connection. The next getWritableDatabase call reopens it.
+			// bulkInsert and update are synchronized, so no other caller is using it then.
 			db.close();
 			
 			getContext().getContentResolver().notifyChange(uri, null);
@@ -198,7 +199,7 @@ public class HotVideoProvider extends ContentProvider {
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String where,
+	public synchronized int update(Uri uri, ContentValues values, String where,
 			String[] selectionArgs) {
 		// Only the collection URI is handled. An item URI returns -1 without writing.
 		int ret = -1;

@@ -111,6 +111,7 @@ public class DownloaderService extends Service {
                     startTask(url, savePath);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
     }
 
@@ -133,8 +134,10 @@ public class DownloaderService extends Service {
             final Cursor cursor = resolver.query(DownloaderProvider.CONTENT_URI, null,
                     "url=?", new String[]{video.url}, null);
             if (cursor.moveToFirst()) {
+                cursor.close();
                 return; //already in the database
             }
+            cursor.close();
 
             String savePath = DownloaderProvider.generateVideoPath(video.url);
 

@@ -165,7 +165,7 @@ public class DownloadedFragment extends BaseFragment implements LoaderCallbacks<
             builder.create().show();
         }
         IOUtils.closeSilently(cursor);
-        return false;
+        return true;
     }
 
     @Override

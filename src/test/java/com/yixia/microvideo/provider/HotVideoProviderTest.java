@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,5 +48,29 @@ public class HotVideoProviderTest {
 		assertEquals(CONTENT_TYPE_VIDEOS, r.getType(CONTENT_URI));
 		assertEquals(CONTENT_ITEM_TYPE_VIDEO, r.getType(item));
 		assertNull(r.getType(Uri.withAppendedPath(CONTENT_URI, "x/y")));
+	}
+
+	// Job 16: bulk inserts from two threads at once all land.
+	@Test
+	public void concurrentBulkInserts() throws Exception {
+		ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < threads.length; t++) {
+			String prefix = t + "-";
+			threads[t] = new Thread(() -> {
+				try {
+					for (int i = 0; i < 20; i++)
+						r.bulkInsert(CONTENT_URI, new ContentValues[] { row(prefix + i + "a", "A"), row(prefix + i + "b", "B") });
+				} catch (Throwable e) {
+					failure.compareAndSet(null, e);
+				}
+			});
+			threads[t].start();
+		}
+		for (Thread t : threads)
+			t.join();
+		assertNull(failure.get());
+		assertEquals(80, r.query(CONTENT_URI, null, null, null, null).getCount());
 	}
 }

@@ -1,5 +1,6 @@
 package com.yixia.microvideo.ui;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 
 import com.yixia.microvideo.service.DownloaderService;
 import com.yixia.microvideo.service.HotVideoSyncService;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.ApiServer;
@@ -94,6 +100,19 @@ public abstract class AppTestCase {
 			else if (name.equals(DownloaderService.class.getName()) && downloaderController != null)
 				downloaderController.startCommand(0, 1);
 		}
+	}
+
+	/** Long-presses item pos by touch, as a finger does; the lift must start nothing. Returns the dialog shown. */
+	protected ShadowAlertDialog pressLong(AbsListView l, int pos) {
+		View item = l.getChildAt(pos);
+		float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		l.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		l.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	/** Reads a private field of the app's classes. */

@@ -24,6 +24,7 @@ import io.vov.vitamio.activity.VideoActivity;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.CountDownLatch;
@@ -38,6 +39,7 @@ import unnamed.SavedInfo;
 
 public class DownloadJobsTest extends AppTestCase {
 	private final CountDownLatch held = new CountDownLatch(1), go = new CountDownLatch(1);
+	private volatile long maxPercent;
 
 	private static MicroVideo video(String page, int v) {
 		MicroVideo m = new MicroVideo();
@@ -80,11 +82,6 @@ public class DownloadJobsTest extends AppTestCase {
 		return (ListView) f.getView().findViewById(android.R.id.list);
 	}
 
-	private static ShadowAlertDialog longPress(ListView l, int pos) {
-		l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(pos), pos, l.getItemIdAtPosition(pos));
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-	}
-
 	private static void tap(ListView l, int pos) {
 		l.performItemClick(l.getChildAt(pos), pos, l.getItemIdAtPosition(pos));
 	}
@@ -93,6 +90,7 @@ public class DownloadJobsTest extends AppTestCase {
 		app.getContentResolver().registerContentObserver(DownloaderProvider.CONTENT_URI, true, new ContentObserver(null) {
 			@Override
 			public void onChange(boolean self) {
+				maxPercent = Math.max(maxPercent, get(url, "percent"));
 				if (Looper.myLooper() == null && held.getCount() > 0 && get(url, "percent") > 0) {
 					held.countDown();
 					Uninterruptibles.awaitUninterruptibly(go);
@@ -107,14 +105,14 @@ public class DownloadJobsTest extends AppTestCase {
 		ListView list = list(a.hotVideoFragment);
 		waitFor(() -> list.getChildCount() > 1);
 		MicroVideo v = video("clip", 45);
-		longPress(list, 0).clickOnItem(0);
+		pressLong(list, 0).clickOnItem(0);
 		Cursor row = row(v.url);
 		assertTrue(row.moveToFirst());
 		assertEquals(v.title, row.getString(row.getColumnIndex("title")));
 		assertEquals(1, row.getInt(row.getColumnIndex("status")));
 		waitStatus(v.url, 0);
 		assertEquals(409600, new File(path(v)).length());
-		longPress(list, 0).clickOnItem(1);
+		pressLong(list, 0).clickOnItem(1);
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(a.getString(R.string.video_share_subject), share.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -123,7 +121,7 @@ public class DownloadJobsTest extends AppTestCase {
 			assertTrue(text, text.contains(part));
 	}
 
-	@Test // job 9: an HTTP download stopped mid-way (Stop all) resumes from its offset (Start all)
+	@Test // job 9: an HTTP download stopped mid-way (Stop all) resumes from its offset (Start all), percent at most 100
 	public void httpDownloadResumes() throws Exception {
 		HomeActivity a = home(1);
 		MicroVideo v = video("clip", 2);
@@ -143,10 +141,29 @@ public class DownloadJobsTest extends AppTestCase {
 		shadowOf(a).clickMenuItem(R.id.menu_start_all);
 		waitStatus(v.url, 0);
 		assertEquals(100, get(v.url, "percent"));
+		assertEquals(100, maxPercent);
 		byte[] got = Files.readAllBytes(Paths.get(path(v)));
 		assertEquals((byte) ~want[0], got[0]);
 		got[0] = want[0];
 		assertArrayEquals(want, got);
+	}
+
+	@Test // job 9: a saved offset whose file changed on the server restarts from the start; no server gives status 3
+	public void httpResumeOfChangedFileAndUnreachableServer() throws Exception {
+		DownloaderService d = createDownloader();
+		MicroVideo changed = video("clip", 3), gone = video("clip", 4);
+		Files.write(Paths.get(path(changed)), new byte[1000]);
+		SavedInfo info = SavedInfo.load(path(changed));
+		info.setNames(null, "\"old\"");
+		info.setOffset(1000);
+		d.startDownload(changed);
+		waitStatus(changed.url, 0);
+		assertArrayEquals(served("media/clip.mp4"), Files.readAllBytes(Paths.get(path(changed))));
+		try (ServerSocket closed = new ServerSocket(0)) {
+			gone.url = "http://127.0.0.1:" + closed.getLocalPort() + "/gone.mp4";
+		}
+		d.startDownload(gone);
+		waitStatus(gone.url, 3);
 	}
 
 	@Test // job 9: an HLS download keeps every segment and a local index; off Wi-Fi nothing starts
@@ -204,17 +221,17 @@ public class DownloadJobsTest extends AppTestCase {
 		a.getDownloader().startDownload(v);
 		waitStatus(v.url, 0);
 		waitFor(() -> list.getChildCount() == 1);
-		ShadowAlertDialog dialog = longPress(list, 0);
+		ShadowAlertDialog dialog = pressLong(list, 0);
 		assertArrayEquals(new String[] {"Delete", "Share", "Download again"}, dialog.getItems());
 		dialog.clickOnItem(1);
 		Intent share = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(v.url));
 		long created = get(v.url, "created_time");
-		longPress(list, 0).clickOnItem(2);
+		pressLong(list, 0).clickOnItem(2);
 		waitFor(() -> get(v.url, "created_time") != created && get(v.url, "status") == 0 && list.getChildCount() == 1);
 		assertEquals(409600, new File(path(v)).length());
-		longPress(list, 0).clickOnItem(0);
+		pressLong(list, 0).clickOnItem(0);
 		assertEquals(-1, get(v.url, "status"));
 		assertFalse(new File(path(v)).exists() || new File(path(v) + ".obj").exists());
 	}

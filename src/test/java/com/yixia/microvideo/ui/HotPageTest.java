@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -23,6 +24,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.yixia.microvideo.R;
 import com.yixia.microvideo.provider.HotVideoProvider;
+import com.yixia.microvideo.receiver.BroadcastNotifier;
 import com.yixia.microvideo.service.HotVideoSyncService;
 import com.yixia.zi.utils.AsyncTask;
 
@@ -31,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,6 +67,12 @@ public class HotPageTest extends AppTestCase {
 		for (int i = 0; i < n; i++)
 			want[i] = "Hot video " + (45 - i);
 		assertArrayEquals(want, got);
+	}
+
+	/** A destroyed Hot page no longer hears the sync's status broadcasts. */
+	private void assertDestroyedPageStopsListening(ActivityController<HomeActivity> c) {
+		c.destroy();
+		assertFalse(LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(BroadcastNotifier.BROADCAST_ACTION)));
 	}
 
 	private void scrollToEnd(AbsListView l, AbsListView.OnScrollListener f) throws Exception {
@@ -101,10 +110,11 @@ public class HotPageTest extends AppTestCase {
 		}
 	}
 
-	// Job 2 (errors): a failed sync shows the load_error crouton; an empty page hides the footer.
+	// Job 2 (errors): a failed sync shows the load_error crouton; an empty page hides the footer; a destroyed page stops listening.
 	@Test
 	public void syncErrorShowsCroutonAndNoDataHidesFooter() throws Exception {
-		HomeActivity a = launchHome(null).get();
+		ActivityController<HomeActivity> c = launchHome(null);
+		HomeActivity a = c.get();
 		ListView l = list(a);
 		waitFor(() -> rows(l) == 20);
 		ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
@@ -128,6 +138,7 @@ public class HotPageTest extends AppTestCase {
 		a.startService(new Intent(a, HotVideoSyncService.class));
 		waitFor(() -> footer.getVisibility() == View.GONE);
 		assertEquals(20, rows(l));
+		assertDestroyedPageStopsListening(c);
 	}
 
 	// Job 3 (and job 2's progress item): refresh clears pref_http, shows progress while syncing, newest page again;
@@ -181,11 +192,12 @@ public class HotPageTest extends AppTestCase {
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
-	// Job 5: on a large screen the grid's columns and cell height follow its width; sync and paging work.
+	// Job 5: on a large screen the grid's columns and cell height follow its width; sync, paging and long-press work.
 	@Test
 	@Config(qualifiers = "large")
 	public void tabletShowsGridWithColumnsFromWidth() throws Exception {
-		HomeActivity a = launchHome(null).get();
+		ActivityController<HomeActivity> c = launchHome(null);
+		HomeActivity a = c.get();
 		assertNull(a.hotVideoFragment);
 		GridView g = (GridView) a.hotVideoGridFragment.getView().findViewById(android.R.id.list);
 		HotVideoGridAdapter ad = (HotVideoGridAdapter) g.getAdapter();
@@ -198,6 +210,8 @@ public class HotPageTest extends AppTestCase {
 		scrollToEnd(g, a.hotVideoGridFragment);
 		waitFor(() -> rows(g) == 40);
 		assertNewest(g, 40);
+		assertEquals(title(g, g.getFirstVisiblePosition()), pressLong(g, 0).getTitle());
+		assertDestroyedPageStopsListening(c);
 	}
 
 	// Job 8: a long-press on a hot row opens the Download/Share dialog titled with the video title.
@@ -205,8 +219,7 @@ public class HotPageTest extends AppTestCase {
 	public void longPressOpensActionsDialog() throws Exception {
 		ListView l = list(launchHome(null).get());
 		waitFor(() -> rows(l) == 20 && l.getChildCount() > 1);
-		l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(1), 1, l.getItemIdAtPosition(1));
-		ShadowAlertDialog d = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog d = pressLong(l, 1);
 		assertEquals("Hot video 44", d.getTitle());
 		assertEquals("[Download, Share]", Arrays.toString(d.getItems()));
 	}

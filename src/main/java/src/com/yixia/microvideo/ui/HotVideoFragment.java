@@ -103,6 +103,13 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 	}
 	
 	@Override
+	public void onDestroy() {
+		// Pairs with the registration in onCreate.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+	
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// A savedPosition of -1 means there is no scroll position to restore.
 		if (savedInstanceState != null) {
@@ -187,8 +194,8 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 		video.thumbnail = cursor.getString(cursor.getColumnIndex("thumbnail"));
 		video.url = cursor.getString(cursor.getColumnIndex("url"));
 		onHotItemLongClick(video);
-		// Returns false, so the long press is not reported as consumed.
-		return false;
+		// Consumed, so the tap that ends the long press plays nothing.
+		return true;
 	}
 	
 	@Override

@@ -114,6 +114,13 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 		preferences = getActivity().getSharedPreferences("pref_http", Context.MODE_PRIVATE);
 	}
 	
+	@Override
+	public void onDestroy() {
+		// Pairs with the registration in onCreate.
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+	
 	public void setLoaded(int loaded) {
 		this.loaded = loaded;
 	}
@@ -209,7 +216,7 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 		video.thumbnail = cursor.getString(cursor.getColumnIndex("thumbnail"));
 		video.url = cursor.getString(cursor.getColumnIndex("url"));
 		onHotItemLongClick(video);
-		return false;
+		return true;
 	}
 	
 	@Override
