@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.yixia.microvideo.R;
 import com.yixia.microvideo.ui.HotVideoGridFragment;
 import com.yixia.zi.widget.crouton.Crouton;
 import com.yixia.zi.widget.crouton.Style;
@@ -32,7 +33,7 @@ public final class HotVideoGridStatusReceiver extends BroadcastReceiver {
 			case 4:
 				HotVideoGridFragment.setLoading(this.fragment, false);
 				if (this.fragment.getActivity() != null) {
-					Crouton.makeText(this.fragment.getActivity(), 2131296324, Style.ALERT).show();
+					Crouton.makeText(this.fragment.getActivity(), R.string.load_error, Style.ALERT).show();
 				}
 				break;
 			default:

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.yixia.microvideo.R;
 import com.yixia.microvideo.ui.HotVideoFragment;
 import com.yixia.zi.widget.crouton.Crouton;
 import com.yixia.zi.widget.crouton.Style;
@@ -37,7 +38,7 @@ public final class HotVideoStatusReceiver extends BroadcastReceiver {
 				HotVideoFragment.setLoading(this.fragment, false);
 				// The alert needs an activity, so it is skipped while the fragment is detached.
 				if (this.fragment.getActivity() != null) {
-					Crouton.makeText(this.fragment.getActivity(), 2131296324, Style.ALERT).show();
+					Crouton.makeText(this.fragment.getActivity(), R.string.load_error, Style.ALERT).show();
 				}
 				break;
 			default:

@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat.Builder;
 
+import com.yixia.microvideo.R;
 import com.yixia.microvideo.provider.DownloaderProvider;
 import com.yixia.microvideo.ui.HomeActivity;
 import com.yixia.zi.utils.ToastHelper;
@@ -62,7 +63,7 @@ public class DownloaderService extends Service {
         registerReceiver(wifiReceiver, new IntentFilter(
                 WifiManager.WIFI_STATE_CHANGED_ACTION));
         resolver = getContentResolver();
-        videoApi = new VideoAPI(this, 2131296328);
+        videoApi = new VideoAPI(this, R.string.tracker);
 
         downloadQueue = new DownloadThreadPool();
 
@@ -177,7 +178,7 @@ public class DownloaderService extends Service {
             downloadQueue.execute(mSnifferThread);
             updateNotification(100);
         } else {
-            ToastHelper.showToast(this, Toast.LENGTH_LONG, 2131296325);
+            ToastHelper.showToast(this, Toast.LENGTH_LONG, R.string.wifi_not_available);
         }
     }
 
@@ -198,9 +199,9 @@ public class DownloaderService extends Service {
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
             Builder builder = new Builder(getApplicationContext());
-            builder.setSmallIcon(2130903040);
-            builder.setContentTitle(getString(2131296303));
-            builder.setContentText(getString(2131296326, activeCount));
+            builder.setSmallIcon(R.mipmap.ic_launcher_vplayer);
+            builder.setContentTitle(getString(R.string.app_name));
+            builder.setContentText(getString(R.string.notification_downloading, activeCount));
             builder.setContentIntent(pIntent);
             final Notification notification = builder.build();
             // Ongoing and no-clear keep the user from swiping the notification away while

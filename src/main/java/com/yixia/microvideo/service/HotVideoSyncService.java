@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.util.Log;
 
+import com.yixia.microvideo.R;
 import com.yixia.microvideo.provider.HotVideoProvider;
 import com.yixia.microvideo.receiver.BroadcastNotifier;
 import com.yixia.zi.utils.IOUtils;
@@ -36,7 +37,7 @@ public class HotVideoSyncService extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        api = new MicroVideoAPI(this, 2131296328);
+        api = new MicroVideoAPI(this, R.string.tracker);
         // Sent once per service creation, not once per intent, so intents queued during one
         // lifetime share a single STARTED.
         notifier.broadcastIntentWithState(BroadcastNotifier.STATE_ACTION_STARTED);

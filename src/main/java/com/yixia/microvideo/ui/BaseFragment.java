@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.actionbarsherlock.app.SherlockFragment;
+import com.yixia.microvideo.R;
 import com.yixia.zi.utils.ImageFetcher;
 import com.yixia.zi.utils.Media;
 import com.yixia.zi.utils.ToastHelper;
@@ -44,7 +45,7 @@ public class BaseFragment extends SherlockFragment {
     protected void onHotItemLongClick(MicroVideo microVideo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(microVideo.title);
-        builder.setItems(2131623936, new MicroVideoDialogListener(this, microVideo));
+        builder.setItems(R.array.hot_video_item_actions, new MicroVideoDialogListener(this, microVideo));
         builder.create().show();
     }
 
@@ -101,8 +102,8 @@ public class BaseFragment extends SherlockFragment {
     public void shareData(String videoTitle, String videoUrl) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getString(2131296318));
-        intent.putExtra(Intent.EXTRA_TEXT, getString(2131296319, videoTitle, videoUrl, getString(2131296331)));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getActivity().getString(R.string.video_share_subject));
+        intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.video_share_text, videoTitle, videoUrl, getString(R.string.download_uri)));
         intent.setType("text/plain");
         startActivity(intent);
     }

@@ -8,6 +8,7 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.yixia.microvideo.R;
 import com.yixia.zi.utils.ImageFetcher;
 
 /**
@@ -26,7 +27,7 @@ public class DownloadedAdapter extends CursorAdapter {
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        return activity.getLayoutInflater().inflate(2130968604, parent, false);
+        return activity.getLayoutInflater().inflate(R.layout.download_video_item, parent, false);
     }
 
     @Override
@@ -51,7 +52,7 @@ public class DownloadedAdapter extends CursorAdapter {
         // status 1: download is running
         if (status == 1) {
             holder.speed.setVisibility(View.VISIBLE);
-            holder.speed.setText(activity.getString(2131296320, Formatter.formatFileSize(activity, rate)));
+            holder.speed.setText(activity.getString(R.string.download_rate, Formatter.formatFileSize(activity, rate)));
             holder.progress.setChecked(true);
         } else {
             holder.speed.setVisibility(View.GONE);

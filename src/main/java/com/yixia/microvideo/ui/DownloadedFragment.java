@@ -54,7 +54,7 @@ public class DownloadedFragment extends BaseFragment implements LoaderCallbacks<
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(2130968605, container, false);
+        View contentView = inflater.inflate(R.layout.download_video_list, container, false);
         listView = (ListView) contentView.findViewById(android.R.id.list);
         listView.setEmptyView(contentView.findViewById(android.R.id.empty));
         listView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class DownloadedFragment extends BaseFragment implements LoaderCallbacks<
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131689473, menu);
+        inflater.inflate(R.menu.downloads, menu);
         super.onCreateOptionsMenu(menu, inflater);
     }
 
@@ -140,8 +140,8 @@ public class DownloadedFragment extends BaseFragment implements LoaderCallbacks<
                 break;
             case R.id.menu_clear_downloads:
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage(2131296323);
-                builder.setPositiveButton(2131296321, new ClearDownloadsListener(this)).setNegativeButton(2131296322, new DismissDialogListener());
+                builder.setMessage(R.string.delete_downloads_warning_msg);
+                builder.setPositiveButton(R.string.alert_ok, new ClearDownloadsListener(this)).setNegativeButton(R.string.alert_cancel, new DismissDialogListener());
                 builder.create().show();
                 break;
         }
@@ -161,7 +161,7 @@ public class DownloadedFragment extends BaseFragment implements LoaderCallbacks<
             final String title = cursor.getString(3);
             final String thumbnail = cursor.getString(4);
             builder.setTitle(title);
-            builder.setItems(2131623937, new DownloadedItemDialogListener(this, id, title, url, thumbnail));
+            builder.setItems(R.array.downloaded_item_actions, new DownloadedItemDialogListener(this, id, title, url, thumbnail));
             builder.create().show();
         }
         IOUtils.closeSilently(cursor);

@@ -3,6 +3,7 @@ package com.yixia.microvideo.ui;
 import android.content.Context;
 import android.support.v4.content.AsyncTaskLoader;
 
+import com.yixia.microvideo.R;
 import com.yixia.zi.utils.Maps;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class HotVideoLoader extends AsyncTaskLoader<List<MicroVideo>> {
 
 	public HotVideoLoader(Context context) {
 		super(context);
-		api = new MicroVideoAPI(context, 2131296328);
+		api = new MicroVideoAPI(context, R.string.tracker);
 		init();
 	}
 

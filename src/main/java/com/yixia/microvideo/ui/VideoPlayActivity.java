@@ -57,11 +57,11 @@ public class VideoPlayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968617);
+		setContentView(R.layout.video_play);
 		getWindow().setBackgroundDrawable(null);
 		loadingView = findViewById(R.id.loading_data);
 		contentView = findViewById(R.id.vitamio_videoview);
-		videoApi = new VideoAPI(this, 2131296328);
+		videoApi = new VideoAPI(this, R.string.tracker);
 
 		// Pass false here, while openVideo() passes true.
 		startLoadTask(IntentHelper.getIntentUri(getIntent()), false);

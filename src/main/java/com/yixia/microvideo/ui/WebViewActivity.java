@@ -12,7 +12,7 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968599);
+		setContentView(R.layout.activity_webview);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		CharSequence title = getIntent().getStringExtra(Intent.EXTRA_TITLE);
 		// Falls back to the activity's own title when the intent has no EXTRA_TITLE.
