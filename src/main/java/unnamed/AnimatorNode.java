@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public final class AnimatorNode implements Cloneable {
 	public Animator animation;
-	public ArrayList<AnimatorSet$Dependency> dependencies = null;
-	public ArrayList<AnimatorSet$Dependency> dependents = null;
+	public ArrayList<AnimatorDependency> dependencies = null;
+	public ArrayList<AnimatorDependency> dependents = null;
 	public ArrayList<AnimatorNode> nodeDependencies = null;
 	public ArrayList<AnimatorNode> nodeDependents = null;
 
@@ -26,11 +26,11 @@ public final class AnimatorNode implements Cloneable {
 		this.animation = animation;
 	}
 
-	public final void addDependency(AnimatorSet$Dependency dependency) {
+	public final void addDependency(AnimatorDependency dependency) {
 		// Both lists are created together, so nodeDependencies is non-null whenever dependencies
 		// is.
 		if (dependencies == null) {
-			dependencies = new ArrayList<AnimatorSet$Dependency>();
+			dependencies = new ArrayList<AnimatorDependency>();
 			nodeDependencies = new ArrayList<AnimatorNode>();
 		}
 

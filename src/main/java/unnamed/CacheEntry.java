@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.yixia.zi.utils.DiskLruCache;
-import com.yixia.zi.utils.DiskLruCache$Editor;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +14,7 @@ public final class CacheEntry {
 	public final String key;
 	public final long[] lengths;
 	public boolean readable;
-	public DiskLruCache$Editor currentEditor;
+	public DiskLruCache.Editor currentEditor;
 	public long sequenceNumber;
 	private DiskLruCache cache;
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.yixia.zi.utils.HttpRequest;
-import com.yixia.zi.utils.HttpRequest$FlushOperation;
 
 import java.io.Flushable;
 import java.io.Reader;
@@ -10,7 +9,7 @@ import java.io.Writer;
 /**
  * Runs request.copy(reader, writer) as a flush operation on the given Flushable.
  */
-public final class CopyOperation extends HttpRequest$FlushOperation {
+public final class CopyOperation extends HttpRequest.FlushOperation {
 	private Reader reader;
 
 	private Writer writer;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.yixia.zi.utils.DiskLruCache$Editor;
+import com.yixia.zi.utils.DiskLruCache;
 
 import java.io.FilterOutputStream;
 import java.io.IOException;
@@ -11,9 +11,9 @@ import java.io.OutputStream;
  * error flag is the only signal a write failed.
  */
 public final class EditorOutputStream extends FilterOutputStream {
-	private DiskLruCache$Editor editor;
+	private DiskLruCache.Editor editor;
 
-	public EditorOutputStream(DiskLruCache$Editor editor, OutputStream out) {
+	public EditorOutputStream(DiskLruCache.Editor editor, OutputStream out) {
 		super(out);
 		this.editor = editor;
 	}
@@ -24,7 +24,7 @@ public final class EditorOutputStream extends FilterOutputStream {
 			out.write(oneByte);
 		} catch (IOException e) {
 			// The caller sees no exception here. It must check the editor afterwards.
-			DiskLruCache$Editor.setHasErrors(editor);
+			DiskLruCache.Editor.setHasErrors(editor);
 		}
 	}
 
@@ -33,7 +33,7 @@ public final class EditorOutputStream extends FilterOutputStream {
 		try {
 			out.write(buffer, offset, length);
 		} catch (IOException e) {
-			DiskLruCache$Editor.setHasErrors(editor);
+			DiskLruCache.Editor.setHasErrors(editor);
 		}
 	}
 
@@ -42,7 +42,7 @@ public final class EditorOutputStream extends FilterOutputStream {
 		try {
 			out.close();
 		} catch (IOException e) {
-			DiskLruCache$Editor.setHasErrors(editor);
+			DiskLruCache.Editor.setHasErrors(editor);
 		}
 	}
 
@@ -51,7 +51,7 @@ public final class EditorOutputStream extends FilterOutputStream {
 		try {
 			out.flush();
 		} catch (IOException e) {
-			DiskLruCache$Editor.setHasErrors(editor);
+			DiskLruCache.Editor.setHasErrors(editor);
 		}
 	}
 }

@@ -5,7 +5,6 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.yixia.microvideo.service.DownloaderService;
-import com.yixia.microvideo.service.DownloaderService$LocalBinder;
 import com.yixia.microvideo.ui.HomeActivity;
 
 public final class HomeServiceConnection implements ServiceConnection {
@@ -17,8 +16,8 @@ public final class HomeServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(final ComponentName name, final IBinder service) {
-		// The cast expects the binder to be a DownloaderService$LocalBinder.
-		HomeActivity.setDownloader(this.activity, ((DownloaderService$LocalBinder) service).getService());
+		// The cast expects the binder to be a DownloaderService.LocalBinder.
+		HomeActivity.setDownloader(this.activity, ((DownloaderService.LocalBinder) service).getService());
 		HomeActivity.setBound(this.activity, true);
 	}
 

@@ -1,14 +1,13 @@
 package unnamed;
 
 import com.yixia.zi.utils.HttpRequest;
-import com.yixia.zi.utils.HttpRequest$CloseOperation;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
 import java.nio.CharBuffer;
 
-public final class ReadAllOperation extends HttpRequest$CloseOperation {
+public final class ReadAllOperation extends HttpRequest.CloseOperation {
 	private Appendable appendable;
 
 	private BufferedReader reader;

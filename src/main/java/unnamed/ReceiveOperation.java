@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.yixia.zi.utils.HttpRequest;
-import com.yixia.zi.utils.HttpRequest$CloseOperation;
 
 import java.io.Closeable;
 import java.io.OutputStream;
@@ -9,7 +8,7 @@ import java.io.OutputStream;
 /**
  * Runs request.receive(stream) as a close operation on the given Closeable.
  */
-public final class ReceiveOperation extends HttpRequest$CloseOperation {
+public final class ReceiveOperation extends HttpRequest.CloseOperation {
 	private OutputStream stream;
 
 	private HttpRequest request;

@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Binder;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat.Builder;
 
@@ -34,7 +35,7 @@ import unnamed.WifiStateReceiver;
  */
 public class DownloaderService extends Service {
 
-    private final IBinder binder = new DownloaderService$LocalBinder(this);
+    private final IBinder binder = new LocalBinder(this);
 
     private WifiStateReceiver wifiReceiver;
     private ContentResolver resolver;
@@ -210,6 +211,23 @@ public class DownloaderService extends Service {
             notification.flags |= Notification.FLAG_NO_CLEAR;
             startForeground(1, notification);
         }
+    }
+
+    /**
+     * Hands in-process clients the service instance directly.
+     */
+    public static class LocalBinder extends Binder {
+
+        private DownloaderService service;
+
+        public LocalBinder(DownloaderService service) {
+            this.service = service;
+        }
+
+        public DownloaderService getService() {
+            return service;
+        }
+
     }
 
 }

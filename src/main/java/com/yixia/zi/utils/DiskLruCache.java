@@ -4,10 +4,12 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Writer;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -19,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.CacheEntry;
 import unnamed.CacheTrimCallable;
+import unnamed.EditorOutputStream;
 
 /**
  * A cache of files in one folder, bounded by total size; the least recently used entries go first.
@@ -98,7 +101,7 @@ public final class DiskLruCache {
 					entry.currentEditor = null;
 					entry.setLengths(Arrays.copyOfRange(parts, 2, parts.length));
 				} else if (parts[0].equals("DIRTY")) {
-					entry.currentEditor = new DiskLruCache$Editor(this, entry);
+					entry.currentEditor = new Editor(this, entry);
 				} else if (!parts[0].equals("READ")) {
 					throw new IOException("unexpected journal line: " + line);
 				}
@@ -141,7 +144,7 @@ public final class DiskLruCache {
 	}
 
 	/** An editor for key, or null while another edit of it is open. */
-	public synchronized DiskLruCache$Editor edit(String key) throws IOException {
+	public synchronized Editor edit(String key) throws IOException {
 		CacheEntry entry = entries.get(key);
 		if (entry == null) {
 			entry = new CacheEntry(this, key);
@@ -149,13 +152,13 @@ public final class DiskLruCache {
 		} else if (entry.currentEditor != null) {
 			return null;
 		}
-		entry.currentEditor = new DiskLruCache$Editor(this, entry);
+		entry.currentEditor = new Editor(this, entry);
 		journalWriter.write("DIRTY " + key + "\n");
 		journalWriter.flush();
 		return entry.currentEditor;
 	}
 
-	synchronized void completeEdit(DiskLruCache$Editor editor, boolean success) throws IOException {
+	synchronized void completeEdit(Editor editor, boolean success) throws IOException {
 		CacheEntry entry = editor.entry;
 		// A new entry needs every value written.
 		for (int i = 0; i < valueCount; i++) {
@@ -247,5 +250,34 @@ public final class DiskLruCache {
 
 	public static void resetRedundantOpCount(DiskLruCache cache) {
 		cache.redundantOpCount = 0;
+	}
+
+	/** Writes the values of one cache entry; commit publishes them, abort drops them. */
+	public static final class Editor {
+		private final DiskLruCache cache;
+		final CacheEntry entry;
+		private boolean hasErrors;
+
+		Editor(DiskLruCache cache, CacheEntry entry) {
+			this.cache = cache;
+			this.entry = entry;
+		}
+
+		public static void setHasErrors(Editor editor) {
+			editor.hasErrors = true;
+		}
+
+		public OutputStream newOutputStream(int index) throws IOException {
+			return new EditorOutputStream(this, new FileOutputStream(entry.getDirtyFile(index)));
+		}
+
+		/** A write that failed turns the commit into an abort. */
+		public void commit() throws IOException {
+			cache.completeEdit(this, !hasErrors);
+		}
+
+		public void abort() throws IOException {
+			cache.completeEdit(this, false);
+		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.yixia.zi.utils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.Flushable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -24,6 +26,72 @@ public class HttpRequest {
 	public static class HttpRequestException extends RuntimeException {
 		public HttpRequestException(Exception cause) {
 			super(cause);
+		}
+	}
+
+	/** An operation on a request that closes its Closeable when done. */
+	public static abstract class CloseOperation {
+		private final Closeable closeable;
+
+		private final boolean ignoreCloseErrors;
+
+		protected CloseOperation(Closeable closeable, boolean ignoreCloseErrors) {
+			this.closeable = closeable;
+			this.ignoreCloseErrors = ignoreCloseErrors;
+		}
+
+		protected abstract Object run();
+
+		/**
+		 * Runs the operation, then closes. An IOException from run() or from closing (unless close
+		 * errors are ignored) comes out as an HttpRequestException.
+		 */
+		public Object call() {
+			Object result;
+			try {
+				result = run();
+			} catch (RuntimeException e) {
+				IOUtils.closeSilently(closeable);
+				throw e;
+			} catch (Exception e) {
+				// a checked IOException that run() threw unchecked
+				IOUtils.closeSilently(closeable);
+				throw new HttpRequestException(e);
+			}
+			try {
+				closeable.close();
+			} catch (IOException e) {
+				if (!ignoreCloseErrors)
+					throw new HttpRequestException(e);
+			}
+			return result;
+		}
+	}
+
+	/** An operation on a request that flushes its Flushable when done. */
+	public static abstract class FlushOperation {
+		private final Flushable flushable;
+
+		protected FlushOperation(Flushable flushable) {
+			this.flushable = flushable;
+		}
+
+		protected abstract Object run();
+
+		/**
+		 * Runs the operation, then flushes. An IOException from run() or from flushing comes out as an
+		 * HttpRequestException.
+		 */
+		public Object call() {
+			try {
+				Object result = run();
+				flushable.flush();
+				return result;
+			} catch (RuntimeException e) {
+				throw e;
+			} catch (Exception e) {
+				throw new HttpRequestException(e);
+			}
 		}
 	}
 

@@ -94,7 +94,7 @@ public class ImageFetcher extends ImageLoader {
 		}
 	}
 
-	private static void download(String url, DiskLruCache$Editor editor) throws IOException {
+	private static void download(String url, DiskLruCache.Editor editor) throws IOException {
 		OutputStream out = editor.newOutputStream(0);
 		boolean received = false;
 		try {

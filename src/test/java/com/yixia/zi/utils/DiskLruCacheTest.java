@@ -17,7 +17,7 @@ public class DiskLruCacheTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	static void put(DiskLruCache cache, String key, String value) throws Exception {
-		DiskLruCache$Editor e = cache.edit(key);
+		DiskLruCache.Editor e = cache.edit(key);
 		OutputStream out = e.newOutputStream(0);
 		out.write(value.getBytes());
 		out.close();
@@ -39,7 +39,7 @@ public class DiskLruCacheTest {
 		cache.close();
 		cache = DiskLruCache.open(dir, 1, 1, 10);
 		assertEquals("1234", get(cache, "a"));
-		DiskLruCache$Editor e = cache.edit("b");
+		DiskLruCache.Editor e = cache.edit("b");
 		e.newOutputStream(0).write(1);
 		e.abort();
 		Files.createSymbolicLink(new File(dir, "c.0.tmp").toPath(), new File("/dev/full").toPath());
