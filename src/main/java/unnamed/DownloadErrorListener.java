@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 
+import com.yixia.microvideo.downloader.VideoDownloader;
 import com.yixia.microvideo.downloader.VideoDownloader.OnErrorListener;
 import com.yixia.microvideo.provider.DownloaderProvider;
 import com.yixia.microvideo.service.DownloaderService;
@@ -31,12 +32,12 @@ public final class DownloadErrorListener implements OnErrorListener {
 		final ContentValues values = new ContentValues();
 
 		switch (what) {
-		// Only -203 maps to status 2; every other code gets 3.
-		case -203:
-			values.put("status", 2); //$NON-NLS-1$
+		// Only an interrupt pauses the row; every other code marks it failed.
+		case VideoDownloader.ERR_INTERUPT:
+			values.put("status", DownloaderProvider.STATUS_PAUSE); //$NON-NLS-1$
 			break;
 		default:
-			values.put("status", 3); //$NON-NLS-1$
+			values.put("status", DownloaderProvider.STATUS_ERROR); //$NON-NLS-1$
 			break;
 		}
 		DownloaderService.getResolver(this.service).update(DownloaderProvider.CONTENT_URI, values, "url=?", this.args); //$NON-NLS-1$

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ContentValues;
 
+import com.yixia.microvideo.downloader.VideoDownloader;
 import com.yixia.microvideo.downloader.VideoDownloader.OnInfoListener;
 import com.yixia.microvideo.provider.DownloaderProvider;
 import com.yixia.microvideo.service.DownloaderService;
@@ -23,18 +24,18 @@ public final class DownloadInfoListener implements OnInfoListener {
 		final ContentValues values = new ContentValues();
 
 		switch (what) {
-		case 101: // progress
+		case VideoDownloader.INF_PROGRESS:
 			values.put("percent", extra); //$NON-NLS-1$
 			break;
-		case 102: // download rate
+		case VideoDownloader.INF_DOWNLOAD:
 			values.put("download_rate", extra); //$NON-NLS-1$
-			values.put("status", 1); //$NON-NLS-1$
+			values.put("status", DownloaderProvider.STATUS_ING); //$NON-NLS-1$
 			break;
-		case 103: // completed
-			// Recurses to store percent 100 and refresh the notification with 101. This call then
-			// sets status 0, so two updates are made.
-			onInfo(101, 100L);
-			values.put("status", 0); //$NON-NLS-1$
+		case VideoDownloader.INF_COMPLETE:
+			// Recurses to store percent 100 and refresh the notification with INF_PROGRESS. This
+			// call then sets the done status, so two updates are made.
+			onInfo(VideoDownloader.INF_PROGRESS, 100L);
+			values.put("status", DownloaderProvider.STATUS_DONE); //$NON-NLS-1$
 			break;
 		// Other codes add no values but still run the update and the notification refresh.
 		default:

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.yixia.microvideo.R;
+import com.yixia.microvideo.receiver.BroadcastNotifier;
 import com.yixia.microvideo.ui.HotVideoGridFragment;
 import com.yixia.zi.widget.crouton.Crouton;
 import com.yixia.zi.widget.crouton.Style;
@@ -19,18 +20,19 @@ public final class HotVideoGridStatusReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(final Context context, final Intent intent) {
 		if (intent.getAction().equals("com.yixia.microvideo.BROADCAST")) { //$NON-NLS-1$
-			// A missing extra defaults to 2. Unlike the list receiver, status 3 only clears
-			// loading and hides no status view.
-			final int status = intent.getIntExtra("com.yixia.microvideo.STATUS", 2);
+			// A missing extra counts as COMPLETE. Unlike the list receiver, NODATA_COMPLETE only
+			// clears loading and hides no status view.
+			final int status = intent.getIntExtra("com.yixia.microvideo.STATUS",
+					BroadcastNotifier.STATE_ACTION_COMPLETE);
 			switch (status) {
-			case 0:
+			case BroadcastNotifier.STATE_ACTION_STARTED:
 				HotVideoGridFragment.setLoading(this.fragment, true);
 				break;
-			case 2:
-			case 3:
+			case BroadcastNotifier.STATE_ACTION_COMPLETE:
+			case BroadcastNotifier.STATE_ACTION_NODATA_COMPLETE:
 				HotVideoGridFragment.setLoading(this.fragment, false);
 				break;
-			case 4:
+			case BroadcastNotifier.STATE_ACTION_ERROR:
 				HotVideoGridFragment.setLoading(this.fragment, false);
 				if (this.fragment.getActivity() != null) {
 					Crouton.makeText(this.fragment.getActivity(), R.string.load_error, Style.ALERT).show();

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat.Builder;
 
 import com.yixia.microvideo.R;
+import com.yixia.microvideo.downloader.VideoDownloader;
 import com.yixia.microvideo.provider.DownloaderProvider;
 import com.yixia.microvideo.ui.HomeActivity;
 import com.yixia.zi.utils.ToastHelper;
@@ -73,7 +74,7 @@ public class DownloaderService extends Service {
         synchronized (this) {
             // tasks left running by a previous run are marked as paused
             final ContentValues values = new ContentValues();
-            values.put("status", 2);
+            values.put("status", DownloaderProvider.STATUS_PAUSE);
             resolver.update(DownloaderProvider.CONTENT_URI, values,
                     "status=1", null);
         }
@@ -121,7 +122,7 @@ public class DownloaderService extends Service {
         synchronized (this) {
             if (downloadQueue != null) {
                 downloadQueue.shutdownPool();
-                updateNotification(-203);
+                updateNotification(VideoDownloader.ERR_INTERUPT);
             }
             // A null queue is the stopped state; startTask builds a new pool on its next call.
             downloadQueue = null;
@@ -173,11 +174,11 @@ public class DownloaderService extends Service {
             ContentValues values = new ContentValues();
             // The row is marked running before queuing, so startAll will not queue it a second
             // time.
-            values.put("status", 1);
+            values.put("status", DownloaderProvider.STATUS_ING);
             resolver.update(DownloaderProvider.CONTENT_URI, values,
                     "url=?", selectionArgs);
             downloadQueue.execute(mSnifferThread);
-            updateNotification(100);
+            updateNotification(VideoDownloader.INF_STARTING);
         } else {
             ToastHelper.showToast(this, Toast.LENGTH_LONG, R.string.wifi_not_available);
         }
@@ -190,9 +191,9 @@ public class DownloaderService extends Service {
         }
         int activeCount = downloadQueue.getActiveCount();
         // Foreground stops when nothing is active, or when exactly one task is active and the code
-        // is 103. For example, 1 active with 100 keeps the notification, 1 active with 103 drops
-        // it, and 2 active always keeps it.
-        if (activeCount <= 1 && (activeCount != 1 || what == 103)) {
+        // is INF_COMPLETE. For example, 1 active with INF_STARTING keeps the notification, 1 active
+        // with INF_COMPLETE drops it, and 2 active always keeps it.
+        if (activeCount <= 1 && (activeCount != 1 || what == VideoDownloader.INF_COMPLETE)) {
             stopForeground(true);
         } else {
             Intent intent = new Intent(this, HomeActivity.class);

@@ -13,6 +13,7 @@ import com.yixia.zi.utils.ImageFetcher;
 import com.yixia.zi.utils.Media;
 import com.yixia.zi.utils.ToastHelper;
 import com.yixia.zi.utils.UIUtils;
+import com.yixia.zi.widget.Toast;
 
 import io.vov.vitamio.activity.VideoActivity;
 
@@ -50,8 +51,8 @@ public class BaseFragment extends SherlockFragment {
     }
 
     /**
-     * This overload formats the string with args. The two below pass 0 and 1 in the duration slot
-     * of ToastHelper.showToast, the slot DownloaderService fills with Toast.LENGTH_LONG.
+     * This overload formats the string with args. The two below pass 0 (short) and
+     * Toast.LENGTH_LONG in the duration slot of ToastHelper.showToast.
      */
     public void showToast(int msgId, Object... args) {
         ToastHelper.showToast(getActivity(), getActivity().getString(msgId, args));
@@ -62,7 +63,7 @@ public class BaseFragment extends SherlockFragment {
     }
 
     public void showLongToast(int msgId) {
-        ToastHelper.showToast(getActivity(), 1, msgId);
+        ToastHelper.showToast(getActivity(), Toast.LENGTH_LONG, msgId);
     }
 
     public ContentResolver getContentResolver() {

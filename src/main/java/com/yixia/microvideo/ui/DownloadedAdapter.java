@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.yixia.microvideo.R;
+import com.yixia.microvideo.provider.DownloaderProvider;
 import com.yixia.zi.utils.ImageFetcher;
 
 /**
@@ -49,8 +50,7 @@ public class DownloadedAdapter extends CursorAdapter {
         // percent runs 0 to 100 and is scaled to the bar's max. For example, 42.5 with max 1000
         // gives 425.
         holder.progress.setProgress((int)(percent * holder.progress.getMax() / 100));
-        // status 1: download is running
-        if (status == 1) {
+        if (status == DownloaderProvider.STATUS_ING) {
             holder.speed.setVisibility(View.VISIBLE);
             holder.speed.setText(activity.getString(R.string.download_rate, Formatter.formatFileSize(activity, rate)));
             holder.progress.setChecked(true);

@@ -170,7 +170,7 @@ public class DownloadedFragment extends BaseFragment implements LoaderCallbacks<
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only completed rows (status 0) do anything on tap; running or paused rows are ignored.
+        // Only completed rows do anything on tap; running or paused rows are ignored.
         final Cursor cursor = getContentResolver().query(ContentUris.withAppendedId(DownloaderProvider.CONTENT_URI, id),
                 new String[]{"status", "_data", "title"}, null, null, null);
         if (cursor.moveToFirst()) {
@@ -181,8 +181,7 @@ public class DownloadedFragment extends BaseFragment implements LoaderCallbacks<
 
             switch (status) {
 
-                // status 0: download completed
-                case 0:
+                case DownloaderProvider.STATUS_DONE:
                     File target = new File(path);
                     // Missing or unreadable files are skipped silently and stay unwatched.
                     if (target.exists() && target.canRead()) {

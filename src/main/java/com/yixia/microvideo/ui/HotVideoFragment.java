@@ -30,6 +30,7 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.yixia.microvideo.R;
 import com.yixia.microvideo.provider.HotVideoProvider;
+import com.yixia.microvideo.receiver.BroadcastNotifier;
 import com.yixia.microvideo.service.HotVideoSyncService;
 
 import me.abitno.vplayer.api.model.MicroVideo;
@@ -140,8 +141,8 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 		
 		syncIntent = new Intent(getActivity(), HotVideoSyncService.class);
 		
-		// Must be nonzero before resetAndSync, since startSync does nothing while loaded is 0.
-		loaded = 2;
+		// Must not be STARTED before resetAndSync, since startSync does nothing while it is.
+		loaded = BroadcastNotifier.STATE_ACTION_COMPLETE;
 		
 		resetAndSync();
 	}
@@ -243,10 +244,10 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// Paging only happens in sync states 2 to 4
-		boolean canPage = loaded == 2;
-		canPage |= loaded == 3;
-		canPage |= loaded == 4;
+		// Paging only happens once a sync has completed, with or without data, or failed
+		boolean canPage = loaded == BroadcastNotifier.STATE_ACTION_COMPLETE;
+		canPage |= loaded == BroadcastNotifier.STATE_ACTION_NODATA_COMPLETE;
+		canPage |= loaded == BroadcastNotifier.STATE_ACTION_ERROR;
 		
 		if (!canPage)
 			return;
@@ -276,8 +277,8 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 	}
 	
 	private void startSync() {
-		// A loaded value of 0 blocks every sync, both refresh and paging.
-		if (loaded != 0)
+		// While a sync has started and not ended, every sync is blocked, both refresh and paging.
+		if (loaded != BroadcastNotifier.STATE_ACTION_STARTED)
 			getActivity().startService(syncIntent);
 	}
 	
