@@ -11,8 +11,9 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Persists an offset and names to dirName + ".obj", a sibling of the directory rather than a file
- * inside it. Each setter saves immediately.
+ * Persists an offset and the HTTP validators (Last-Modified in title, ETag in customName) to
+ * dirName + ".obj", a sibling of the directory rather than a file inside it. Each setter saves
+ * immediately.
  */
 public final class SavedInfo implements Serializable {
 	private static final long serialVersionUID = 2909124042066088697L;
@@ -41,13 +42,13 @@ public final class SavedInfo implements Serializable {
 	/**
 	 * A non-null customName wins, even when it is empty.
 	 */
-	public final String getDisplayName() {
+	public final String getValidator() {
 		return this.customName == null ? this.title : this.customName;
 	}
 
-	public final void setNames(final String title, final String name) {
-		this.title = title;
-		this.customName = name;
+	public final void setValidators(final String lastModified, final String eTag) {
+		this.title = lastModified;
+		this.customName = eTag;
 		save();
 	}
 

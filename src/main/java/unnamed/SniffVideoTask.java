@@ -22,7 +22,7 @@ import me.abitno.vplayer.api.model.Video;
 public final class SniffVideoTask extends AsyncTask {
 	private Uri uri = null;
 
-	private boolean finishAfterPlay = false;
+	private boolean fromWebView = false;
 
 	private VideoPlayActivity activity;
 
@@ -36,7 +36,7 @@ public final class SniffVideoTask extends AsyncTask {
 		String action = intent.getAction();
 
 		uri = (Uri) params[0];
-		finishAfterPlay = (Boolean) params[1];
+		fromWebView = (Boolean) params[1];
 		Video video;
 		// A shared link that already names video or audio is used as is. Everything else goes
 		// through sniffVideo.
@@ -70,9 +70,9 @@ public final class SniffVideoTask extends AsyncTask {
 				activity.startActivityForResult(intent, 1);
 			}
 
-			// The activity stays open only when finishAfterPlay is true. Otherwise it finishes
-			// right after the player is started.
-			if (!finishAfterPlay) {
+			// A link followed in the web view keeps the activity open, so back returns to the
+			// page. Otherwise it finishes right after the player is started.
+			if (!fromWebView) {
 				activity.finish();
 			}
 		}

@@ -19,14 +19,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
 	 */
 	private WeakReference<DownloaderService> serviceRef;
 
-	/**
-	 * The byte argument is unused; it only selects this public overload.
-	 */
-	public WifiStateReceiver(final DownloaderService service, final byte ignored) {
-		this(service);
-	}
-
-	private WifiStateReceiver(final DownloaderService service) {
+	public WifiStateReceiver(final DownloaderService service) {
 		this.serviceRef = new WeakReference<DownloaderService>(service);
 	}
 

@@ -85,7 +85,6 @@ public class HTTPDownloader extends VideoDownloader {
 
 			BufferedInputStream inputStream = null;
 			RandomAccessFile outputStream = null;
-			SavedInfo info = null;
 			try {
 				UrlEntry entry = fetchStreamInfo(url);
 				// Done only when the server reports a positive length that the saved offset has
@@ -100,9 +99,9 @@ public class HTTPDownloader extends VideoDownloader {
 				if (offset > 0) {
 					// Under HTTP, If-Range asks for the range only if the stored validator still
 					// matches. Otherwise the whole body is sent.
-					if (resumeInfo.getDisplayName() != null) {
+					if (resumeInfo.getValidator() != null) {
 						connection.setRequestProperty("If-Range",
-								resumeInfo.getDisplayName());
+								resumeInfo.getValidator());
 					}
 					connection.setRequestProperty("Range", "bytes=" + offset
 							+ "-");
@@ -118,7 +117,7 @@ public class HTTPDownloader extends VideoDownloader {
 				String lastModified = connection.getHeaderField("Last-Modified");
 				String eTag = connection.getHeaderField("ETag");
 				// Validators from this response are kept for the next resume.
-				resumeInfo.setNames(lastModified, eTag);
+				resumeInfo.setValidators(lastModified, eTag);
 				outputStream = new RandomAccessFile(savePath, "rw");
 				outputStream.setLength(offset);
 				if (offset > 0) {
@@ -132,8 +131,7 @@ public class HTTPDownloader extends VideoDownloader {
 				while ((!Thread.currentThread().isInterrupted())
 						&& (byteCount = inputStream.read(buffer)) != -1) {
 					offset += byteCount;
-					info = resumeInfo;
-					info.setOffset(offset);
+					resumeInfo.setOffset(offset);
 					sampleBytes += byteCount;
 					// Fires on every 12th read. sampleBytes and startTime are never reset, so the
 					// rate is an average since the start. For example, 1,200,000 bytes in 2000 ms

@@ -208,12 +208,12 @@ public class DownloaderProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri url, String extrasrc, String[] ar) {
+    public int delete(Uri url, String selection, String[] selectionArgs) {
             Cursor c = null;
             try {
                     // Matching rows are read first, because their file paths are needed before the
                     // rows go away.
-                    c = query(url, new String[] { COL_ID, COL_DATA }, extrasrc, ar, null);
+                    c = query(url, new String[] { COL_ID, COL_DATA }, selection, selectionArgs, null);
                     if (c.moveToFirst()) {
                             SQLiteDatabase db = dbHelper.getWritableDatabase();
                             do {

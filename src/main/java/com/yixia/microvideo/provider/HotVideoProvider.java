@@ -172,12 +172,12 @@ public class HotVideoProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri url, String extrasrc, String[] ar) {
+	public int delete(Uri url, String selection, String[] selectionArgs) {
 		Cursor c = null;
 		try {
 			// Ids are read through query first, so item URIs and selections match the same rows as
 			// a query would.
-			c = query(url, new String[] { COL_ID, COL_URL }, extrasrc, ar, null);
+			c = query(url, new String[] { COL_ID, COL_URL }, selection, selectionArgs, null);
 			if (c.moveToFirst()) {
 				SQLiteDatabase db = mainHelper.getWritableDatabase();
 				do {

@@ -61,7 +61,7 @@ public class DownloaderService extends Service {
     public void onCreate() {
         super.onCreate();
         DownloaderProvider.ensureDownloaderRoot();
-        wifiReceiver = new WifiStateReceiver(this, (byte) 0);
+        wifiReceiver = new WifiStateReceiver(this);
         registerReceiver(wifiReceiver, new IntentFilter(
                 WifiManager.WIFI_STATE_CHANGED_ACTION));
         resolver = getContentResolver();
@@ -161,9 +161,9 @@ public class DownloaderService extends Service {
      */
     private void startTask(final String url, final String savePath) {
         String[] selectionArgs = {url};
-        DownloadInfoListener mDownloadInfoListener = new DownloadInfoListener(this, selectionArgs);
-        DownloadErrorListener mDownloadErrorListener = new DownloadErrorListener(this, url, savePath, selectionArgs);
-        VideoSniffThread mSnifferThread = new VideoSniffThread(videoApi, url, savePath, mDownloadInfoListener, mDownloadErrorListener);
+        DownloadInfoListener infoListener = new DownloadInfoListener(this, selectionArgs);
+        DownloadErrorListener errorListener = new DownloadErrorListener(this, url, savePath, selectionArgs);
+        VideoSniffThread sniffThread = new VideoSniffThread(videoApi, url, savePath, infoListener, errorListener);
         if (null == downloadQueue) {
             downloadQueue = new DownloadThreadPool();
         }
@@ -177,7 +177,7 @@ public class DownloaderService extends Service {
             values.put("status", DownloaderProvider.STATUS_ING);
             resolver.update(DownloaderProvider.CONTENT_URI, values,
                     "url=?", selectionArgs);
-            downloadQueue.execute(mSnifferThread);
+            downloadQueue.execute(sniffThread);
             updateNotification(VideoDownloader.INF_STARTING);
         } else {
             ToastHelper.showToast(this, Toast.LENGTH_LONG, R.string.wifi_not_available);

@@ -64,8 +64,8 @@ public class HotVideoSyncService extends IntentService {
                 String localRequestId = prefs.getString("Video-Request-Id", "");
                 Cursor c = getContentResolver().query(HotVideoProvider.CONTENT_URI, null, null, null, "created_at DESC");
                 if (c != null && c.moveToFirst()) {
-                    String remoteRequestId = c.getString(c.getColumnIndex("created_at"));
-                    if (localRequestId.compareTo(remoteRequestId) > 0) {
+                    String newestCreatedAt = c.getString(c.getColumnIndex("created_at"));
+                    if (localRequestId.compareTo(newestCreatedAt) > 0) {
                         getContentResolver().delete(HotVideoProvider.CONTENT_URI, null, null);
                     }
                 }

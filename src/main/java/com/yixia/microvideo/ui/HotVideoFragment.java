@@ -257,8 +257,7 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 		if (!loadMore) {
 			// Once removed, the footer is not added back anywhere in this class.
 			listView.removeFooterView(footerView);
-		} else
-			loadMore = true;
+		}
 		
 		if (!loadMore || scrollState != SCROLL_STATE_IDLE)
 			return;
@@ -268,8 +267,8 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 			// sync.
 			Cursor cursor = (Cursor)adapter.getItem(adapter.getCount() - 1);
 			if (cursor != null) {
-				String viewId = cursor.getString(cursor.getColumnIndex("created_at"));
-				preferences.edit().putString("Video-Request-Id", viewId).commit();
+				String requestId = cursor.getString(cursor.getColumnIndex("created_at"));
+				preferences.edit().putString("Video-Request-Id", requestId).commit();
 			}
 			
 			startSync();

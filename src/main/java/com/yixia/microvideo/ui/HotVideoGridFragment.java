@@ -175,8 +175,8 @@ OnScrollListener, OnItemClickListener, OnItemLongClickListener {
 				if (lastVisibleItem == adapter.getCount()) {
 					Cursor cursor = (Cursor)adapter.getItem(adapter.getCount() - 1);
 					if (cursor != null) {
-						String viewId = cursor.getString(cursor.getColumnIndex("created_at"));
-						preferences.edit().putString("Video-Request-Id", viewId).commit();
+						String requestId = cursor.getString(cursor.getColumnIndex("created_at"));
+						preferences.edit().putString("Video-Request-Id", requestId).commit();
 					}
 					
 					startSync();

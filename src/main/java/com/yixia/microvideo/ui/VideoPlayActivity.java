@@ -91,7 +91,7 @@ public class VideoPlayActivity extends Activity {
 		}
 	}
 
-	private void startLoadTask(Uri videoUri, boolean isVideoUri) {
+	private void startLoadTask(Uri videoUri, boolean fromWebView) {
 		// Stored even when null, so the result handler skips the web page fallback.
 		this.pendingUri = videoUri;
 		if (videoUri != null) {
@@ -101,7 +101,7 @@ public class VideoPlayActivity extends Activity {
 				loadTask = null;
 			}
 			loadTask = new SniffVideoTask(this);
-			loadTask.execute(videoUri, isVideoUri);
+			loadTask.execute(videoUri, fromWebView);
 		} else {
 			// With no URI there is nothing to show, so the activity closes.
 			finish();

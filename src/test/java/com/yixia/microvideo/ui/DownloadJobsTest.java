@@ -154,7 +154,7 @@ public class DownloadJobsTest extends AppTestCase {
 		MicroVideo changed = video("clip", 3), gone = video("clip", 4);
 		Files.write(Paths.get(path(changed)), new byte[1000]);
 		SavedInfo info = SavedInfo.load(path(changed));
-		info.setNames(null, "\"old\"");
+		info.setValidators(null, "\"old\"");
 		info.setOffset(1000);
 		d.startDownload(changed);
 		waitStatus(changed.url, 0);
