@@ -24,7 +24,7 @@ public class DownloaderProviderTest {
 		return c.getString(0);
 	}
 
-	@Test // the provider rules the download jobs rest on
+	@Test // the provider rules that downloads rest on
 	public void itemUrisBoundedUpdateTypesAndUnknownUris() {
 		ContentValues values = new ContentValues();
 		values.put("title", "A");

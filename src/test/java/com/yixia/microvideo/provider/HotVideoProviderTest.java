@@ -25,7 +25,7 @@ public class HotVideoProviderTest {
 		return v;
 	}
 
-	// Job 16: duplicate uni_id skipped in bulkInsert, empty update throws, query by id, getType.
+	// duplicate uni_id skipped in bulkInsert, empty update throws, query by id, getType.
 	@Test
 	public void rules() {
 		ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
@@ -50,7 +50,7 @@ public class HotVideoProviderTest {
 		assertNull(r.getType(Uri.withAppendedPath(CONTENT_URI, "x/y")));
 	}
 
-	// Job 16: bulk inserts from two threads at once all land.
+	// bulk inserts from two threads at once all land.
 	@Test
 	public void concurrentBulkInserts() throws Exception {
 		ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();

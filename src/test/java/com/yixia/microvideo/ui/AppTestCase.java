@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stubserver.ApiServer;
 
 /**
- * Does the host's part for the app's jobs: the stub API server, Wi-Fi, started and bound services, and a main
+ * Does the host's part for the app: the stub API server, Wi-Fi, started and bound services, and a main
  * looper that is run until the app has done what the test waits for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -99,7 +99,7 @@ public class DownloadJobsTest extends AppTestCase {
 		});
 	}
 
-	@Test // job 8
+	@Test
 	public void hotItemDownloadAndShare() throws Exception {
 		HomeActivity a = home(0);
 		ListView list = list(a.hotVideoFragment);
@@ -121,7 +121,7 @@ public class DownloadJobsTest extends AppTestCase {
 			assertTrue(text, text.contains(part));
 	}
 
-	@Test // job 9: an HTTP download stopped mid-way (Stop all) resumes from its offset (Start all), percent at most 100
+	@Test // an HTTP download stopped mid-way (Stop all) resumes from its offset (Start all), percent at most 100
 	public void httpDownloadResumes() throws Exception {
 		HomeActivity a = home(1);
 		MicroVideo v = video("clip", 2);
@@ -148,7 +148,7 @@ public class DownloadJobsTest extends AppTestCase {
 		assertArrayEquals(want, got);
 	}
 
-	@Test // job 9: a saved offset whose file changed on the server restarts from the start; no server gives status 3
+	@Test // a saved offset whose file changed on the server restarts from the start; no server gives status 3
 	public void httpResumeOfChangedFileAndUnreachableServer() throws Exception {
 		DownloaderService d = createDownloader();
 		MicroVideo changed = video("clip", 3), gone = video("clip", 4);
@@ -166,7 +166,7 @@ public class DownloadJobsTest extends AppTestCase {
 		waitStatus(gone.url, 3);
 	}
 
-	@Test // job 9: an HLS download keeps every segment and a local index; off Wi-Fi nothing starts
+	@Test // an HLS download keeps every segment and a local index; off Wi-Fi nothing starts
 	public void hlsDownloadAndOffWifi() throws Exception {
 		DownloaderService d = createDownloader();
 		MicroVideo hls = video("hls", 34), clip = video("clip", 5);
@@ -184,7 +184,7 @@ public class DownloadJobsTest extends AppTestCase {
 		assertFalse(new File(path(clip)).exists());
 	}
 
-	@Test // job 10
+	@Test
 	public void downloadsListShowsProgressAndPlays() throws Exception {
 		HomeActivity a = home(1);
 		ListView list = list(a.downloadedFragment);
@@ -213,7 +213,7 @@ public class DownloadJobsTest extends AppTestCase {
 		waitStatus(clip.url, 0);
 	}
 
-	@Test // job 11
+	@Test
 	public void downloadedItemActions() throws Exception {
 		HomeActivity a = home(1);
 		ListView list = list(a.downloadedFragment);
@@ -236,7 +236,7 @@ public class DownloadJobsTest extends AppTestCase {
 		assertFalse(new File(path(v)).exists() || new File(path(v) + ".obj").exists());
 	}
 
-	@Test // job 12: Start all starts the waiting rows; Clear downloads, confirmed, removes every row and file
+	@Test // Start all starts the waiting rows; Clear downloads, confirmed, removes every row and file
 	public void downloadsMenu() throws Exception {
 		HomeActivity a = home(1);
 		MicroVideo clip = video("clip", 14), hls = video("hls", 16);
@@ -254,7 +254,7 @@ public class DownloadJobsTest extends AppTestCase {
 		assertFalse(new File(path(clip)).exists() || new File(path(hls)).exists());
 	}
 
-	@Test // job 13
+	@Test
 	public void wifiLostStopsDownloads() throws Exception {
 		DownloaderService d = createDownloader();
 		MicroVideo v = video("clip", 17);
@@ -268,7 +268,7 @@ public class DownloadJobsTest extends AppTestCase {
 		waitStatus(v.url, 2);
 	}
 
-	@Test // job 14
+	@Test
 	public void restartPausesRunningRows() throws Exception {
 		for (int status = 0; status < 2; status++) {
 			ContentValues row = new ContentValues();

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class HomeActivityTest extends AppTestCase {
 
-	// Job 1: launch, tabs and pager in step, the "fragment" extra, the service started, bound and unbound.
+	// launch, tabs and pager in step, the "fragment" extra, the service started, bound and unbound.
 	@Test
 	public void launchShowsTabsOverThePagerAndBindsTheDownloader() throws Exception {
 		createDownloader();
@@ -51,7 +51,7 @@ public class HomeActivityTest extends AppTestCase {
 		assertEquals(1, ((ViewPager) fromNotification.findViewById(R.id.pager)).getCurrentItem());
 	}
 
-	// Job 15: the About item opens WebViewActivity through the custom action, titled, showing the page; back closes it.
+	// the About item opens WebViewActivity through the custom action, titled, showing the page; back closes it.
 	@Test
 	public void aboutOpensTheWebPage() throws Exception {
 		HomeActivity home = launchHome(null).get();

@@ -81,7 +81,7 @@ public class HotPageTest extends AppTestCase {
 		f.onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	// Job 2: first sync shows the newest 20 titles, each row's placeholder and then its served thumbnail.
+	// first sync shows the newest 20 titles, each row's placeholder and then its served thumbnail.
 	@Test
 	public void hotListShowsNewestPageWithThumbnails() throws Exception {
 		CountDownLatch gate = new CountDownLatch(1);
@@ -110,7 +110,7 @@ public class HotPageTest extends AppTestCase {
 		}
 	}
 
-	// Job 2 (errors): a failed sync shows the load_error crouton; an empty page hides the footer; a destroyed page stops listening.
+	// a failed sync shows the load_error crouton; an empty page hides the footer; a destroyed page stops listening.
 	@Test
 	public void syncErrorShowsCroutonAndNoDataHidesFooter() throws Exception {
 		ActivityController<HomeActivity> c = launchHome(null);
@@ -141,7 +141,7 @@ public class HotPageTest extends AppTestCase {
 		assertDestroyedPageStopsListening(c);
 	}
 
-	// Job 3 (and job 2's progress item): refresh clears pref_http, shows progress while syncing, newest page again;
+	// refresh clears pref_http, shows progress while syncing, newest page again;
 	// a stored row older than the whole fetched page is dropped by the sync.
 	@Test
 	public void refreshClearsRequestIdAndSyncsNewestPage() throws Exception {
@@ -170,7 +170,7 @@ public class HotPageTest extends AppTestCase {
 		assertNewest(l, 20);
 	}
 
-	// Job 4: an idle scroll mid-list does nothing; idle scrolls onto the footer page 45..26, then ..6, then ..1; then paging stops and the footer goes.
+	// an idle scroll mid-list does nothing; idle scrolls onto the footer page 45..26, then ..6, then ..1; then paging stops and the footer goes.
 	@Test
 	public void scrollToFooterLoadsNextPagesUntilNoneLeft() throws Exception {
 		HomeActivity a = launchHome(null).get();
@@ -192,7 +192,7 @@ public class HotPageTest extends AppTestCase {
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
-	// Job 5: on a large screen the grid's columns and cell height follow its width; sync, paging and long-press work.
+	// on a large screen the grid's columns and cell height follow its width; sync, paging and long-press work.
 	@Test
 	@Config(qualifiers = "large")
 	public void tabletShowsGridWithColumnsFromWidth() throws Exception {
@@ -214,7 +214,7 @@ public class HotPageTest extends AppTestCase {
 		assertDestroyedPageStopsListening(c);
 	}
 
-	// Job 8: a long-press on a hot row opens the Download/Share dialog titled with the video title.
+	// a long-press on a hot row opens the Download/Share dialog titled with the video title.
 	@Test
 	public void longPressOpensActionsDialog() throws Exception {
 		ListView l = list(launchHome(null).get());

@@ -13,7 +13,7 @@ import org.junit.Test;
 import stubserver.ApiServer;
 
 public class HotVideoLoaderTest extends AppTestCase {
-	// Job 17: pages accumulate in order, paging ends after the last page, a failed request sets hasError.
+	// pages accumulate in order, paging ends after the last page, a failed request sets hasError.
 	@Test
 	public void pagesThroughApi() throws Exception {
 		List<List<MicroVideo>> got = new ArrayList<>();

@@ -31,7 +31,7 @@ public class PlayTest extends AppTestCase {
 		return i;
 	}
 
-	// Job 6: a tapped hot row is sniffed and played with its page's title.
+	// a tapped hot row is sniffed and played with its page's title.
 	@Test
 	public void tapPlaysHotVideo() throws Exception {
 		HomeActivity home = launchHome(null).get();
@@ -45,7 +45,7 @@ public class PlayTest extends AppTestCase {
 		assertTrue(a.isFinishing());
 	}
 
-	// Job 6: no media opens the page; a followed link plays, -7 opens it, back steps through history.
+	// no media opens the page; a followed link plays, -7 opens it, back steps through history.
 	@Test
 	public void webFallback() throws Exception {
 		String plain = BASE + "pages/plain.html?v=7", clip = BASE + "pages/clip.html";
@@ -66,7 +66,7 @@ public class PlayTest extends AppTestCase {
 		assertFalse(web.canGoBack());
 	}
 
-	// Job 7: VIEW and SEND links are sniffed, a shared media link plays as is, no link finishes.
+	// VIEW and SEND links are sniffed, a shared media link plays as is, no link finishes.
 	@Test
 	public void opensLinks() throws Exception {
 		String page = BASE + "pages/clip.html?v=2";

@@ -30,7 +30,7 @@ public class DiskLruCacheTest {
 		}
 	}
 
-	// Job 18: entries survive reopen; aborted or failed edits leave nothing; LRU eviction by size.
+	// entries survive reopen; aborted or failed edits leave nothing; LRU eviction by size.
 	@Test
 	public void rules() throws Exception {
 		File dir = tmp.getRoot();
